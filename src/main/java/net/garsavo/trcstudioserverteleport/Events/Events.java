@@ -20,7 +20,7 @@ public class Events implements Listener {
 		}
 		for (String commands : Main.easycommands.getConfigurationSection("Commands").getKeys(false)) {
 			if (e.getMessage().replace("/", "").equalsIgnoreCase(commands)) {
-				p.performCommand("trcstudioserverteleport:serverteleport tp "
+				p.performCommand("garsavoserverteleport:serverteleport tp "
 						+ Main.easycommands.getString("Commands." + commands));
 				e.setCancelled(true);
 				return;
