@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit server and its BungeeCord proxy, typed at as the README says.
+// Stand-in for a Bukkit server and its BungeeCord proxy.
 package org.bukkit.craftbukkit.stub;
 
 import java.io.*;
@@ -104,7 +104,7 @@ public class ConsoleServer implements Server, PluginManager, Messenger, ConsoleC
 	}
 
 	public Collection<? extends Player> getOnlinePlayers() {
-		return new ArrayList<>(online);
+		return online;
 	}
 
 	public Player getPlayerExact(String name) {
@@ -171,7 +171,6 @@ public class ConsoleServer implements Server, PluginManager, Messenger, ConsoleC
 			return dispatchCommand(this, command);
 		}
 
-		// Read as the proxy reads it.
 		public void sendPluginMessage(Plugin source, String channel, byte[] message) {
 			DataInputStream in = new DataInputStream(new ByteArrayInputStream(message));
 			try {

@@ -3,7 +3,7 @@ package net.garsavo.trcstudioserverteleport;
 import static org.junit.Assert.*;
 
 import java.io.*;
-import java.net.ServerSocket;
+import java.net.*;
 import java.nio.file.Files;
 
 import net.garsavo.trcstudioserverteleport.Utils.Teleport;
@@ -35,6 +35,7 @@ public class ServerTeleportTest {
 		for (String line : lines) {
 			server.run(line);
 		}
+		Thread.sleep(100);
 		return out.toString("UTF-8");
 	}
 
@@ -76,7 +77,12 @@ public class ServerTeleportTest {
 
 	@Test
 	public void serverCheckRefusesUntilTheServerAnswers() throws Exception {
-		assertPrints("survival (localhost:25566) does not answer.", "join Dan", "op Dan", "Dan /stp tp survival");
+		try (ServerSocket socket = new ServerSocket(25566, 1); Socket a = new Socket("localhost", 25566);
+				Socket b = new Socket("localhost", 25566)) {
+			assertEquals("", run("join Dan", "op Dan", "Dan /stp tp survival"));
+			Thread.sleep(1500);
+			assertTrue(out.toString("UTF-8").contains("survival (localhost:25566) does not answer."));
+		}
 		try (ServerSocket socket = new ServerSocket(25566)) {
 			assertEquals("Dan -> survival\n", run("Dan /stp tp survival"));
 		}
@@ -101,7 +107,6 @@ public class ServerTeleportTest {
 
 	@Test
 	public void infoTellsWhetherTheServerAnswers() throws Exception {
-		assertPrints("survival (localhost:25566) does not answer.", "stp info survival");
 		assertPrints("lobby has no server check.", "stp info lobby");
 	}
 

@@ -49,17 +49,19 @@ public class MainCommand implements CommandExecutor {
 		} else if (sub.equals("tp") && target == null) {
 			sender.sendMessage(message("Player-offline").replace("{player}", args[2]));
 		} else {
-			ServerInfo info = ServerInfo.getServer(args[1]);
-			String state = info == null || info.getIP() == null ? "No-check"
-					: answers(info) ? "Info" : "Server-offline";
-			if (sub.equals("info") || state.equals("Server-offline")) {
-				sender.sendMessage(message(state).replace("{server}", args[1]).replace("{address}",
-						info == null ? "" : info.getIP() + ":" + info.getPort()));
-			} else if (sub.equals("tpall")) {
-				Teleport.teleportAll(args[1], sender);
-			} else {
-				Teleport.teleport(target, args[1]);
-			}
+			new Thread(() -> {
+				ServerInfo info = ServerInfo.getServer(args[1]);
+				String state = info == null || info.getIP() == null ? "No-check"
+						: answers(info) ? "Info" : "Server-offline";
+				if (sub.equals("info") || state.equals("Server-offline")) {
+					sender.sendMessage(message(state).replace("{server}", args[1]).replace("{address}",
+							info == null ? "" : info.getIP() + ":" + info.getPort()));
+				} else if (sub.equals("tpall")) {
+					Teleport.teleportAll(args[1], sender);
+				} else {
+					Teleport.teleport(target, args[1]);
+				}
+			}).start();
 		}
 		return true;
 	}

@@ -62,7 +62,7 @@ public class Teleport {
 				while (number != 0) {
 				}
 				if (Main.config.getBoolean("TeleportAll-Settings.Close-the-Server")) {
-					while (!Bukkit.getOnlinePlayers().isEmpty()) {
+					if (!Bukkit.getOnlinePlayers().isEmpty()) {
 						sender.sendMessage(Main.messages.getString(
 								Main.config.getString("Language") + ".Commands.TeleportALL.Closing-Server")
 								.replace("{prefix}", Main.config.getString("Prefix")).replace("&", "§")
