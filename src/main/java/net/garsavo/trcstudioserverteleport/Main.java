@@ -52,21 +52,21 @@ public class Main extends JavaPlugin {
 		if (!new File("plugins/GarsaVoServerTeleport/EasyCommands.yml").exists()) {
 			this.saveResource("EasyCommands.yml", true);
 		}
-		try (InputStreamReader Config = new InputStreamReader(
+		try (InputStreamReader reader = new InputStreamReader(
 				new FileInputStream("plugins/GarsaVoServerTeleport/Config.yml"), "UTF-8")) {
-			config.load(Config);
+			config.load(reader);
 		} catch (IOException | InvalidConfigurationException ex) {
 			Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex);
 		}
-		try (InputStreamReader Config = new InputStreamReader(
+		try (InputStreamReader reader = new InputStreamReader(
 				new FileInputStream("plugins/GarsaVoServerTeleport/EasyCommands.yml"), "UTF-8")) {
-			easycommands.load(Config);
+			easycommands.load(reader);
 		} catch (IOException | InvalidConfigurationException ex) {
 			Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex);
 		}
-		try (InputStreamReader Config = new InputStreamReader(
+		try (InputStreamReader reader = new InputStreamReader(
 				new FileInputStream("plugins/GarsaVoServerTeleport/Messages.yml"), "UTF-8")) {
-			messages.load(Config);
+			messages.load(reader);
 		} catch (IOException | InvalidConfigurationException ex) {
 			Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex);
 		}
