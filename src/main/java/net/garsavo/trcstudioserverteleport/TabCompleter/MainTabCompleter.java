@@ -22,7 +22,6 @@ public class MainTabCompleter implements TabCompleter {
 
 	@Override
 	public List<String> onTabComplete(CommandSender sender, Command cmd, String label, String[] args) {
-		List<String> servers;
 		if (cmd.getName().equalsIgnoreCase("stp") || cmd.getName().equalsIgnoreCase("servertp")
 				|| cmd.getName().equalsIgnoreCase("serverteleport")) {
 			if (args.length == 1) {
@@ -45,26 +44,26 @@ public class MainTabCompleter implements TabCompleter {
 				if (args[0].equalsIgnoreCase("info")
 						&& (sender.hasPermission(Main.config.getString("Permissions.Commands.Info")))
 						&& args.length == 2) {
-					servers = new ArrayList<String>();
-					for (String list : Main.config.getConfigurationSection("Server-list").getKeys(false)) {
-						if (list.toLowerCase().startsWith(args[1].toLowerCase())) {
-							servers.add(list);
+					List<String> servers = new ArrayList<>();
+					for (String server : Main.config.getConfigurationSection("Server-list").getKeys(false)) {
+						if (server.toLowerCase().startsWith(args[1].toLowerCase())) {
+							servers.add(server);
 						}
 					}
 					return servers;
 				} else if (args[0].equalsIgnoreCase("tp") && args.length == 2
 						&& (sender.hasPermission(Main.config.getString("Permissions.Commands.Teleport")))) {
-					servers = new ArrayList<String>();
-					for (String list : Main.config.getConfigurationSection("Server-list").getKeys(false)) {
-						if (list.toLowerCase().startsWith(args[1].toLowerCase())) {
-							servers.add(list);
+					List<String> servers = new ArrayList<>();
+					for (String server : Main.config.getConfigurationSection("Server-list").getKeys(false)) {
+						if (server.toLowerCase().startsWith(args[1].toLowerCase())) {
+							servers.add(server);
 						}
 					}
 					return servers;
 				} else if (args[0].equalsIgnoreCase("tp") && args.length >= 3
 						&& (sender.hasPermission(
 								Main.config.getString("Permissions.Commands.Teleport-others-player")))) {
-					List<String> players = new ArrayList<String>();
+					List<String> players = new ArrayList<>();
 					for (Player ps : Bukkit.getOnlinePlayers()) {
 						if (ps.getName().toLowerCase().startsWith(args[2].toLowerCase())) {
 							players.add(ps.getName());
@@ -73,16 +72,16 @@ public class MainTabCompleter implements TabCompleter {
 					return players;
 				} else if (args[0].equalsIgnoreCase("tpall") && args.length == 2
 						&& (sender.hasPermission(Main.config.getString("Permissions.Commands.TeleportALL")))) {
-					servers = new ArrayList<String>();
-					for (String list : Main.config.getConfigurationSection("Server-list").getKeys(false)) {
-						if (list.toLowerCase().startsWith(args[1].toLowerCase())) {
-							servers.add(list);
+					List<String> servers = new ArrayList<>();
+					for (String server : Main.config.getConfigurationSection("Server-list").getKeys(false)) {
+						if (server.toLowerCase().startsWith(args[1].toLowerCase())) {
+							servers.add(server);
 						}
 					}
 					return servers;
 				}
 			}
 		}
-		return new ArrayList<String>();
+		return new ArrayList<>();
 	}
 }
