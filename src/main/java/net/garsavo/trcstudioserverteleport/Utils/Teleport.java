@@ -89,15 +89,12 @@ public class Teleport {
 		if (p == null) {
 			return true;
 		}
-		String version;
-
-		version = Bukkit.getServer().getClass().getPackage().getName().split("\\.")[3];
-		Class<?> CraftPlayer;
+		String version = Bukkit.getServer().getClass().getPackage().getName().split("\\.")[3];
 		try {
-			CraftPlayer = Class.forName("org.bukkit.craftbukkit." + version + ".entity.CraftPlayer");
+			Class<?> craftPlayer = Class.forName("org.bukkit.craftbukkit." + version + ".entity.CraftPlayer");
 
 			try {
-				Object handle = CraftPlayer.getMethod("getHandle").invoke(CraftPlayer.cast(p));
+				Object handle = craftPlayer.getMethod("getHandle").invoke(craftPlayer.cast(p));
 				handle.getClass().getDeclaredField("playerConnection").get(handle);
 				return false;
 			} catch (NoSuchFieldException | SecurityException | IllegalAccessException | IllegalArgumentException
