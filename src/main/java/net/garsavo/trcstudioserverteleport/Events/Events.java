@@ -18,10 +18,10 @@ public class Events implements Listener {
 		if (e.isCancelled()) {
 			return;
 		}
-		for (String commands : Main.easycommands.getConfigurationSection("Commands").getKeys(false)) {
-			if (e.getMessage().replace("/", "").equalsIgnoreCase(commands)) {
+		for (String command : Main.easycommands.getConfigurationSection("Commands").getKeys(false)) {
+			if (e.getMessage().replace("/", "").equalsIgnoreCase(command)) {
 				p.performCommand("garsavoserverteleport:serverteleport tp "
-						+ Main.easycommands.getString("Commands." + commands));
+						+ Main.easycommands.getString("Commands." + command));
 				e.setCancelled(true);
 				return;
 			}
